@@ -1,0 +1,139 @@
+package alrotec.gif.maker.Activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import alrotec.gif.maker.R;
+import alrotec.gif.maker.Utility.TextFont;
+import alrotec.gif.maker.Utility.LoadingDialog;
+import alrotec.gif.maker.Utility.FragmentStack;
+import alrotec.gif.maker.Utility.FrameRepository;
+import alrotec.gif.maker.Utility.FragmentChange;
+import alrotec.gif.maker.Utility.Nullable;
+import alrotec.gif.maker.Utility.PermissionCompat;
+
+/**
+ * Base screen. onCreate assigns context before building FrameRepository and LoadingDialog because
+ * both receive it, so subclasses must call super.onCreate before touching context, frameRepository
+ * or loadingDialog.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+     public Context context;
+     public FrameRepository frameRepository;
+     public LoadingDialog loadingDialog;
+
+     public Toolbar toolbar;
+     public ImageView backButton;
+     public ImageView myGifButton;
+     public ImageView settingsButton;
+    public ImageView addButton;
+     public TextFont toolbarTitle;
+
+    public abstract void setupListeners();
+
+    public abstract void setupData();
+
+    public abstract void setupViews();
+
+    /**
+     * Returns true when writing to storage may go ahead. On API 23 and up without the grant, it
+     * starts a request with code 3 and returns false, so the caller must not act on this call.
+     */
+    public boolean checkStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                return true;
+            } else {
+                PermissionCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                return false;
+            }
+        }
+        /*so android version is less than marshmallow ,no need to check permission */
+        return true;
+    }
+
+    /**
+     * Call after setContentView. It looks up R.id.custom_toolbar in the current layout, and that
+     * toolbar must hold all five child ids or the setText and setOnClickListener calls below
+     * throw. addButton is found but gets no listener here.
+     */
+    public void setupToolbar(String title){
+        toolbar = findViewById(R.id.custom_toolbar);
+        // Initialize toolbar views
+        addButton = toolbar.findViewById(R.id.imgAdd);
+        backButton = toolbar.findViewById(R.id.imgBack);
+        myGifButton = toolbar.findViewById(R.id.imgMyGIF);
+        settingsButton = toolbar.findViewById(R.id.imgSettings);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
+
+        toolbarTitle.setText(title);
+
+        // Set up click listeners
+        myGifButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, MyGifActivityss.class);
+                startActivity(intent);
+            }
+        });
+
+        settingsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, SettingActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Going through onBackPressed lets a subclass that overrides it handle the toolbar
+                // back arrow too.
+                BaseActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    public void logTag(String str, String str2) {
+        context.getClass().getSimpleName();
+        String str3 = "TAG " + str + " - " + str2;
+    }
+
+    /**
+     * If popBackStackImmediate(str, 0) returns true, no transaction is made. Otherwise the
+     * fragment replaces R.id.container and is recorded on the back stack under str.
+     */
+    public void addFragment(Fragment fragment, String str) {
+        fragment.getClass().getName();
+        FragmentStack fragmentManager = o();
+        if (!fragmentManager.popBackStackImmediate(str, 0)) {
+            FragmentChange transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.addToBackStack(str);
+            transaction.commit();
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        context = this;
+        logTag("Activity", getClass().getSimpleName());
+        frameRepository = new FrameRepository(context);
+        loadingDialog = new LoadingDialog(context);
+    }
+
+}

@@ -1,0 +1,168 @@
+package alrotec.gif.maker.Activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import alrotec.gif.maker.CustomText.EditTextMedium;
+import alrotec.gif.maker.R;
+import alrotec.gif.maker.Utility.RxCallAdapterFactory;
+import alrotec.gif.maker.Utility.UiSchedulers;
+import alrotec.gif.maker.Utility.GifAdapter;
+import alrotec.gif.maker.Utility.GiphyApi;
+import alrotec.gif.maker.Utility.DisposableBag;
+import alrotec.gif.maker.Utility.Nullable;
+import alrotec.gif.maker.Utility.BackgroundSchedulers;
+import alrotec.gif.maker.Utility.GifItem;
+import alrotec.gif.maker.Utility.JsonConverterFactory;
+import alrotec.gif.maker.Utility.ApiClient;
+
+import java.util.ArrayList;
+
+/**
+ * GIF browser. Queries shorter than two characters show the trending list. Longer queries run a
+ * search.
+ */
+public class GiphyActivity extends alrotec.gif.maker.Utility.BaseActivity {
+    public RecyclerView recyclerView;
+    public EditTextMedium queryEdit;
+    public AdView bannerAd;
+
+    private void loadBannerAd() {
+        try {
+            bannerAd = new AdView(this, getString(R.string.FB_BANNER), AdSize.BANNER_HEIGHT_50);
+
+            LinearLayout adContainer = findViewById(R.id.banner_container);
+            bannerAd.setVisibility(View.VISIBLE);
+            adContainer.addView(bannerAd);
+            bannerAd.loadAd();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public GifAdapter adapter;
+    public ArrayList<GifItem> gifs = new ArrayList<GifItem>();
+    private DisposableBag disposables;
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.gify_activity);
+        setupToolbar("Gify");
+        initViews();
+        initData();
+        initListeners();
+        loadBannerAd();
+    }
+
+
+    @Override
+    public void initListeners() {
+        queryEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // A new request starts on every text change. Clearing the field or leaving one
+                // character returns to trending.
+                if (editable.length() > 1) {
+                    searchGifs(editable.toString());
+                } else {
+                    loadTrending();
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        // The dialog is shown with its spinner hidden and an empty message, and it stays up until
+        // showGifs hides it.
+        loadingDialog.showLoading();
+        loadingDialog.progressView.setVisibility(View.INVISIBLE);
+        loadingDialog.messageView.setText("");
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void initViews() {
+        recyclerView = findViewById(R.id.recyclerData);
+        queryEdit = findViewById(R.id.edtQuery);
+        // Three columns. Orientation 1 is RecyclerView.VERTICAL; the literal is why WrongConstant
+        // is suppressed.
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3, 1, false));
+        disposables = new DisposableBag();
+        // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard is not opened when the screen starts.
+        getWindow().setSoftInputMode(2);
+        loadTrending();
+    }
+
+    /**
+     * The request is subscribed on BackgroundSchedulers.io() and observed on
+     * UiSchedulers.mainThread(). showGifs depends on that, because it touches views.
+     */
+    public void loadTrending() {
+        disposables = new DisposableBag();
+        disposables.add(
+                ((GiphyApi) new ApiClient.Builder()
+                        .baseUrl("https://api.giphy.com/v1/gifs/")
+                        .addConverterFactory(JsonConverterFactory.create())
+                        .addCallAdapterFactory(RxCallAdapterFactory.create())
+                        .build().create(GiphyApi.class)).trending().
+                        observeOn(UiSchedulers.mainThread())
+                        .subscribeOn(BackgroundSchedulers.io())
+                        .map(giphyJSON -> giphyJSON.data)
+                        .subscribe(list -> showGifs(list), throwable -> handleError(throwable))
+        );
+    }
+
+    private void handleError(Throwable throwable) {
+    }
+
+    public void searchGifs(String str) {
+        disposables = new DisposableBag();
+        disposables.add(
+                ((GiphyApi) new ApiClient.Builder()
+                        .baseUrl("https://api.giphy.com/v1/gifs/")
+                        .addConverterFactory(JsonConverterFactory.create())
+                        .addCallAdapterFactory(RxCallAdapterFactory.create())
+                        .build().create(GiphyApi.class)).search(str).
+                        observeOn(UiSchedulers.mainThread())
+                        .subscribeOn(BackgroundSchedulers.io())
+                        .map(giphyJSON -> giphyJSON.data)
+                        .subscribe(list -> showGifs(list), throwable -> handleError(throwable))
+        );
+    }
+
+
+    /**
+     * Each response replaces the grid with a new adapter rather than appending, so whichever
+     * response arrives last is what stays on screen.
+     */
+    private void showGifs(ArrayList<GifItem> arrayList) {
+        try {
+            loadingDialog.hideLoading();
+        } catch (Exception e) {
+        }
+        loadingDialog.hideLoading();
+        GifAdapter gifAdapter = new GifAdapter(context, arrayList);
+        adapter = gifAdapter;
+        recyclerView.setAdapter(gifAdapter);
+    }
+}
