@@ -9,18 +9,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import alrotec.gif.maker.R;
 import alrotec.gif.maker.Utility.TextFont;
 import alrotec.gif.maker.Utility.LoadingDialog;
-import alrotec.gif.maker.Utility.FragmentStack;
 import alrotec.gif.maker.Utility.FrameRepository;
-import alrotec.gif.maker.Utility.FragmentChange;
-import alrotec.gif.maker.Utility.Nullable;
-import alrotec.gif.maker.Utility.PermissionCompat;
 
 /**
  * Base screen. onCreate assigns context before building FrameRepository and LoadingDialog because
@@ -39,23 +39,23 @@ public abstract class BaseActivity extends AppCompatActivity {
     public ImageView addButton;
      public TextFont toolbarTitle;
 
-    public abstract void setupListeners();
+    public abstract void initListeners();
 
-    public abstract void setupData();
+    public abstract void initData();
 
-    public abstract void setupViews();
+    public abstract void initViews();
 
     /**
      * Returns true when writing to storage may go ahead. On API 23 and up without the grant, it
      * starts a request with code 3 and returns false, so the caller must not act on this call.
      */
-    public boolean checkStoragePermission() {
+    public boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                PermissionCompat.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 return false;
             }
@@ -118,9 +118,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void addFragment(Fragment fragment, String str) {
         fragment.getClass().getName();
-        FragmentStack fragmentManager = o();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (!fragmentManager.popBackStackImmediate(str, 0)) {
-            FragmentChange transaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.container, fragment);
             transaction.addToBackStack(str);
             transaction.commit();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.Ad;
@@ -22,15 +23,15 @@ import com.facebook.ads.InterstitialAdListener;
 import alrotec.gif.maker.CustomText.TextMedium;
 import alrotec.gif.maker.CustomText.TextMediumBold;
 import alrotec.gif.maker.R;
-import alrotec.gif.maker.Utility.RxSource;
 import alrotec.gif.maker.Utility.FramePagerAdapter;
 import alrotec.gif.maker.Utility.FramePageFragment;
-import alrotec.gif.maker.Utility.Nullable;
-import alrotec.gif.maker.Utility.RxDisposable;
-import alrotec.gif.maker.Utility.RxObserver;
 import alrotec.gif.maker.Utility.OnGifCreatedListener;
 import alrotec.gif.maker.Utility.FrameItem;
 import alrotec.gif.maker.Utility.GifCreator;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,7 +41,7 @@ import java.util.Iterator;
  * it renders every page to a bitmap, hands the bitmaps to GifCreator, then opens ShowGifActivity,
  * going through the interstitial when one is loaded.
  */
-public class EditActivity extends alrotec.gif.maker.Utility.BaseActivity {
+public class EditActivity extends BaseActivity {
     public TextMediumBold submitButton;
     private SeekBar seekBar;
     private ViewPager pager;
@@ -164,7 +165,7 @@ public class EditActivity extends alrotec.gif.maker.Utility.BaseActivity {
     }
 
     /**
-     * Returns one bitmap per adapter page, in page order. It is called before RxSource.of, so
+     * Returns one bitmap per adapter page, in page order. It is called before Observable.just, so
      * capture happens on the clicking thread. Each page's contentLayout must exist and be laid
      * out, which the offscreen limit set in initData provides.
      */
@@ -188,7 +189,7 @@ public class EditActivity extends alrotec.gif.maker.Utility.BaseActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RxSource.of(EditActivity.this.collectBitmaps()).observe(new RxObserver<ArrayList<Bitmap>>() {
+                Observable.just(EditActivity.this.collectBitmaps()).subscribe(new Observer<ArrayList<Bitmap>>() {
                     @Override
                     public void onError(Throwable th) {
                     }
@@ -198,7 +199,7 @@ public class EditActivity extends alrotec.gif.maker.Utility.BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -206,7 +207,7 @@ public class EditActivity extends alrotec.gif.maker.Utility.BaseActivity {
                         ArrayList arrayList = list;
                         // The bitmaps and items share page order, because the pages were added by
                         // iterating items.
-                        new GifCreator((alrotec.gif.maker.Utility.BaseActivity) context, arrayList, items,
+                        new GifCreator((BaseActivity) context, arrayList, items,
                                 getPager(EditActivity.this), new OnGifCreatedListener() {
                             @Override
                             public void onGifCreated() {
@@ -226,7 +227,7 @@ public class EditActivity extends alrotec.gif.maker.Utility.BaseActivity {
                 });
             }
         });
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
@@ -245,7 +246,7 @@ public class EditActivity extends alrotec.gif.maker.Utility.BaseActivity {
     public void initData() {
         items = new ArrayList<>();
         items.addAll(frameRepository.getFrames());
-        pagerAdapter = new FramePagerAdapter(o());
+        pagerAdapter = new FramePagerAdapter(getSupportFragmentManager());
         Iterator it = items.iterator();
         while (it.hasNext()) {
             pagerAdapter.addPage(new FramePageFragment(((FrameItem) it.next()).getSource()), "");

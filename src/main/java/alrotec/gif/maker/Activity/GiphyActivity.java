@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,16 +16,16 @@ import com.facebook.ads.AdView;
 
 import alrotec.gif.maker.CustomText.EditTextMedium;
 import alrotec.gif.maker.R;
-import alrotec.gif.maker.Utility.RxCallAdapterFactory;
-import alrotec.gif.maker.Utility.UiSchedulers;
 import alrotec.gif.maker.Utility.GifAdapter;
 import alrotec.gif.maker.Utility.GiphyApi;
-import alrotec.gif.maker.Utility.DisposableBag;
-import alrotec.gif.maker.Utility.Nullable;
-import alrotec.gif.maker.Utility.BackgroundSchedulers;
 import alrotec.gif.maker.Utility.GifItem;
-import alrotec.gif.maker.Utility.JsonConverterFactory;
-import alrotec.gif.maker.Utility.ApiClient;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  * GIF browser. Queries shorter than two characters show the trending list. Longer queries run a
  * search.
  */
-public class GiphyActivity extends alrotec.gif.maker.Utility.BaseActivity {
+public class GiphyActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public EditTextMedium queryEdit;
     public AdView bannerAd;
@@ -52,7 +53,7 @@ public class GiphyActivity extends alrotec.gif.maker.Utility.BaseActivity {
 
     public GifAdapter adapter;
     public ArrayList<GifItem> gifs = new ArrayList<GifItem>();
-    private DisposableBag disposables;
+    private CompositeDisposable disposables;
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
@@ -107,26 +108,26 @@ public class GiphyActivity extends alrotec.gif.maker.Utility.BaseActivity {
         // Three columns. Orientation 1 is RecyclerView.VERTICAL; the literal is why WrongConstant
         // is suppressed.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3, 1, false));
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
         // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard is not opened when the screen starts.
         getWindow().setSoftInputMode(2);
         loadTrending();
     }
 
     /**
-     * The request is subscribed on BackgroundSchedulers.io() and observed on
-     * UiSchedulers.mainThread(). showGifs depends on that, because it touches views.
+     * The request is subscribed on Schedulers.io() and observed on
+     * AndroidSchedulers.mainThread(). showGifs depends on that, because it touches views.
      */
     public void loadTrending() {
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
         disposables.add(
-                ((GiphyApi) new ApiClient.Builder()
-                        .baseUrl("https://api.giphy.com/v1/gifs/")
-                        .addConverterFactory(JsonConverterFactory.create())
-                        .addCallAdapterFactory(RxCallAdapterFactory.create())
+                ((GiphyApi) new Retrofit.Builder()
+                        .baseUrl(System.getProperty("giphy.url", "https://api.giphy.com/v1/gifs/"))
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build().create(GiphyApi.class)).trending().
-                        observeOn(UiSchedulers.mainThread())
-                        .subscribeOn(BackgroundSchedulers.io())
+                        observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .map(giphyJSON -> giphyJSON.data)
                         .subscribe(list -> showGifs(list), throwable -> handleError(throwable))
         );
@@ -136,15 +137,15 @@ public class GiphyActivity extends alrotec.gif.maker.Utility.BaseActivity {
     }
 
     public void searchGifs(String str) {
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
         disposables.add(
-                ((GiphyApi) new ApiClient.Builder()
-                        .baseUrl("https://api.giphy.com/v1/gifs/")
-                        .addConverterFactory(JsonConverterFactory.create())
-                        .addCallAdapterFactory(RxCallAdapterFactory.create())
+                ((GiphyApi) new Retrofit.Builder()
+                        .baseUrl(System.getProperty("giphy.url", "https://api.giphy.com/v1/gifs/"))
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build().create(GiphyApi.class)).search(str).
-                        observeOn(UiSchedulers.mainThread())
-                        .subscribeOn(BackgroundSchedulers.io())
+                        observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .map(giphyJSON -> giphyJSON.data)
                         .subscribe(list -> showGifs(list), throwable -> handleError(throwable))
         );

@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -20,15 +23,13 @@ import com.facebook.ads.InterstitialAdListener;
 import alrotec.gif.maker.ImageChooser.SelectImageActivity;
 import alrotec.gif.maker.R;
 import alrotec.gif.maker.Utility.RatingConfig;
-import alrotec.gif.maker.Utility.Nullable;
-import alrotec.gif.maker.Utility.PermissionCompat;
 import alrotec.gif.maker.Utility.RateDialog;
 
 /**
  * Home menu with four entries. Each one may show an interstitial before navigating, and the back
  * key runs the rating prompt instead of simply closing.
  */
-public class HomeActivity extends alrotec.gif.maker.Utility.BaseActivity {
+public class HomeActivity extends BaseActivity {
     private ImageView createGifButton;
     private ImageView myGifButton;
     private ImageView searchGifButton;
@@ -131,7 +132,7 @@ public class HomeActivity extends alrotec.gif.maker.Utility.BaseActivity {
                 } else {
                     // Without the grant, this click only makes the request with code 10 and does
                     // not navigate.
-                    PermissionCompat.requestPermissions((Activity) context, new String[]{
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,}, 10);
                 }
             }
@@ -151,7 +152,7 @@ public class HomeActivity extends alrotec.gif.maker.Utility.BaseActivity {
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     }
                 } else {
-                    PermissionCompat.requestPermissions((Activity) context,
+                    ActivityCompat.requestPermissions((Activity) context,
                             new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,},
                             10);
@@ -173,7 +174,7 @@ public class HomeActivity extends alrotec.gif.maker.Utility.BaseActivity {
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     }
                 } else {
-                    PermissionCompat.requestPermissions((Activity) context,
+                    ActivityCompat.requestPermissions((Activity) context,
                             new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,},
                             10);
