@@ -31,7 +31,7 @@ public class SelectImageActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        addButton.setVisibility(View.VISIBLE);
+        ((View) addButton.getParent()).setVisibility(View.VISIBLE);
         addButton.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

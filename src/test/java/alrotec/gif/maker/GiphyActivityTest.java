@@ -1,0 +1,68 @@
+package alrotec.gif.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import alrotec.gif.maker.Activity.GiphyActivity;
+import alrotec.gif.maker.Utility.GifAdapter;
+import standin.GiphyStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiphyActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private HttpServer server;
+
+    @Before
+    public void startStandIn() throws Exception {
+        Gifs.write(folder.getRoot(), "cat_dance.gif", 0xFF0000);
+        Gifs.write(folder.getRoot(), "cat-nap.gif", 0x00FF00);
+        Gifs.write(folder.getRoot(), "dog_run.gif", 0x0000FF);
+        server = GiphyStandIn.start(folder.getRoot(), 0);
+        System.setProperty("giphy.url", GiphyStandIn.baseUrl(server));
+    }
+
+    @After
+    public void stopStandIn() {
+        System.clearProperty("giphy.url");
+        server.stop(0);
+    }
+
+    /** Idles the main thread until a response other than the one shown has replaced the grid. */
+    private static GifAdapter nextGrid(GiphyActivity screen, GifAdapter shown) throws InterruptedException {
+        for (int i = 0; i < 200 && screen.adapter == shown; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen.adapter;
+    }
+
+    @Test
+    public void showsTrendingThenSearchesFromTwoCharacters() throws Exception {
+        GiphyActivity screen = Robolectric.buildActivity(GiphyActivity.class).setup().get();
+        GifAdapter trending = nextGrid(screen, null);
+        assertEquals(3, trending.getItemCount());
+        assertFalse(screen.loadingDialog.isShowing());
+
+        screen.queryEdit.setText("CA");
+        GifAdapter search = nextGrid(screen, trending);
+        assertEquals(2, search.getItemCount());
+
+        screen.queryEdit.setText("c");
+        assertEquals(3, nextGrid(screen, search).getItemCount());
+    }
+}
