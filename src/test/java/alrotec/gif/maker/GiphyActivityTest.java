@@ -2,9 +2,13 @@ package alrotec.gif.maker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,6 +61,12 @@ public class GiphyActivityTest {
         GifAdapter trending = nextGrid(screen, null);
         assertEquals(3, trending.getItemCount());
         assertFalse(screen.loadingDialog.isShowing());
+        ImageView cell = (ImageView) screen.recyclerView.getChildAt(0);
+        for (int i = 0; i < 200 && cell.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(cell.getDrawable() instanceof GifDrawable);
 
         screen.queryEdit.setText("CA");
         GifAdapter search = nextGrid(screen, trending);
