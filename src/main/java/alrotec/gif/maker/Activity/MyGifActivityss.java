@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
 
 import alrotec.gif.maker.R;
 import alrotec.gif.maker.Utility.GifAdapter;
@@ -36,12 +34,8 @@ public class MyGifActivityss extends BaseActivity {
     @Override
     public void initData() {
         ArrayList<GifItem> gifs = new ArrayList<>();
-        File[] files = GifCreator.getGifFolder().listFiles((dir, name) -> name.endsWith(".gif"));
-        if (files != null) {
-            Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());
-            for (File file : files) {
-                gifs.add(new GifItem(file.getName(), file.getAbsolutePath()));
-            }
+        for (File file : GifCreator.getGifs()) {
+            gifs.add(new GifItem(file.getName(), file.getAbsolutePath()));
         }
         recyclerView.setAdapter(new GifAdapter(context, gifs));
     }

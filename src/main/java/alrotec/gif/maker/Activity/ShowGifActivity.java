@@ -32,15 +32,9 @@ public class ShowGifActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        File[] files = GifCreator.getGifFolder().listFiles((dir, name) -> name.endsWith(".gif"));
-        if (files != null) {
-            for (File file : files) {
-                if (gifFile == null || file.lastModified() > gifFile.lastModified()) {
-                    gifFile = file;
-                }
-            }
-        }
-        if (gifFile != null) {
+        File[] gifs = GifCreator.getGifs();
+        if (gifs.length > 0) {
+            gifFile = gifs[0];
             Glide.with(this).asGif().load(gifFile).into(gifView);
         }
     }

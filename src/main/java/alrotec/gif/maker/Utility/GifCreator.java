@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
 
 import alrotec.gif.maker.Activity.BaseActivity;
@@ -46,6 +48,16 @@ public class GifCreator {
     public static File getGifFolder() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "GIF Maker");
+    }
+
+    /** The GIFs in the GIF folder, newest first. */
+    public static File[] getGifs() {
+        File[] files = getGifFolder().listFiles((dir, name) -> name.endsWith(".gif"));
+        if (files == null) {
+            return new File[0];
+        }
+        Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());
+        return files;
     }
 
     public void makeGif() {
