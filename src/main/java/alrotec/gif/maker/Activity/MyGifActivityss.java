@@ -35,7 +35,7 @@ public class MyGifActivityss extends BaseActivity {
     public void initData() {
         ArrayList<GifItem> gifs = new ArrayList<>();
         for (File file : GifCreator.getGifs()) {
-            gifs.add(new GifItem(file.getName(), file.getAbsolutePath()));
+            gifs.add(new GifItem(file.getAbsolutePath()));
         }
         recyclerView.setAdapter(new GifAdapter(context, gifs));
     }

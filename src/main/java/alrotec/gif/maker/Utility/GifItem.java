@@ -1,15 +1,11 @@
 package alrotec.gif.maker.Utility;
 
-/** One GIF as GIPHY describes it: its title and the URL of its fixed-height rendition. */
+/** One GIF of a GIPHY response, with what the grid shows: its fixed-height rendition's URL. */
 public class GifItem {
-    public String id;
-    public String title;
     public Images images;
 
     /** A GIF the app made: its file stands where GIPHY gives a URL. */
-    public GifItem(String title, String url) {
-        this.id = title;
-        this.title = title;
+    public GifItem(String url) {
         this.images = new Images();
         this.images.fixed_height = new Image();
         this.images.fixed_height.url = url;
