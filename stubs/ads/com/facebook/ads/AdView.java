@@ -13,6 +13,10 @@ public class AdView extends View {
     public void loadAd() {
     }
 
+    /** No ad is held, so there is nothing to release. */
+    public void destroy() {
+    }
+
     /** With no ad to show, the banner takes no height. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -23,6 +23,10 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
+    /** No ad is held, so there is nothing to release. */
+    public void destroy() {
+    }
+
     public static class LoadConfig {
     }
 

@@ -21,8 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import alrotec.gif.maker.Activity.GiphyActivity;
 import alrotec.gif.maker.Utility.GifAdapter;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import standin.GiphyStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +47,7 @@ public class GiphyActivityTest {
 
     @After
     public void stopStandIn() {
+        RxJavaPlugins.reset();
         System.clearProperty("giphy.url");
         server.stop(0);
     }
@@ -74,5 +80,30 @@ public class GiphyActivityTest {
 
         screen.queryEdit.setText("c");
         assertEquals(3, nextGrid(screen, search).getItemCount());
+    }
+
+    @Test
+    public void olderSearchAnsweredLastDoesNotReplaceNewerOne() throws Exception {
+        GiphyActivity screen = Robolectric.buildActivity(GiphyActivity.class).setup().get();
+        GifAdapter trending = nextGrid(screen, null);
+        // Requests wait here, so the test chooses the order in which their answers arrive.
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
+        screen.queryEdit.setText("cat");
+        screen.queryEdit.setText("dog");
+        requests.get(1).run();
+        requests.get(0).run();
+        assertEquals(1, nextGrid(screen, trending).getItemCount());
+    }
+
+    @Test
+    public void failedTrendingRequestHidesLoadingDialog() throws Exception {
+        server.stop(0);
+        GiphyActivity screen = Robolectric.buildActivity(GiphyActivity.class).setup().get();
+        for (int i = 0; i < 200 && screen.loadingDialog.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(screen.loadingDialog.isShowing());
     }
 }

@@ -164,6 +164,15 @@ public class EditActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        interstitialAd.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Returns one bitmap per adapter page, in page order. It is called before Observable.just, so
      * capture happens on the clicking thread. Each page's contentLayout must exist and be laid

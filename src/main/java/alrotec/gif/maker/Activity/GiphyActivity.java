@@ -66,14 +66,23 @@ public class GiphyActivity extends BaseActivity {
         loadBannerAd();
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void initListeners() {
         queryEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                // A new request starts on every text change. Clearing the field or leaving one
-                // character returns to trending.
+                // A new request starts on every text change and drops the one before. Clearing the
+                // field or leaving one character returns to trending.
                 if (editable.length() > 1) {
                     searchGifs(editable.toString());
                 } else {
@@ -94,7 +103,7 @@ public class GiphyActivity extends BaseActivity {
     @Override
     public void initData() {
         // The dialog is shown with its spinner hidden and an empty message, and it stays up until
-        // showGifs hides it.
+        // showGifs or handleError hides it.
         loadingDialog.showLoading();
         loadingDialog.progressView.setVisibility(View.INVISIBLE);
         loadingDialog.messageView.setText("");
@@ -119,7 +128,7 @@ public class GiphyActivity extends BaseActivity {
      * AndroidSchedulers.mainThread(). showGifs depends on that, because it touches views.
      */
     public void loadTrending() {
-        disposables = new CompositeDisposable();
+        disposables.clear();
         disposables.add(
                 ((GiphyApi) new Retrofit.Builder()
                         .baseUrl(System.getProperty("giphy.url", "https://api.giphy.com/v1/gifs/"))
@@ -134,10 +143,11 @@ public class GiphyActivity extends BaseActivity {
     }
 
     private void handleError(Throwable throwable) {
+        loadingDialog.hideLoading();
     }
 
     public void searchGifs(String str) {
-        disposables = new CompositeDisposable();
+        disposables.clear();
         disposables.add(
                 ((GiphyApi) new Retrofit.Builder()
                         .baseUrl(System.getProperty("giphy.url", "https://api.giphy.com/v1/gifs/"))
@@ -153,8 +163,8 @@ public class GiphyActivity extends BaseActivity {
 
 
     /**
-     * Each response replaces the grid with a new adapter rather than appending, so whichever
-     * response arrives last is what stays on screen.
+     * Each response replaces the grid with a new adapter rather than appending. Only the latest
+     * request's response gets here, because each new request drops the ones before.
      */
     private void showGifs(ArrayList<GifItem> arrayList) {
         try {
