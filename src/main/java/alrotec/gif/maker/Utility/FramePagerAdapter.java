@@ -9,15 +9,14 @@ import java.util.ArrayList;
 /** Pages of fragments added in order; getItem returns the very fragment that was added. */
 public class FramePagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<Fragment> pages = new ArrayList<>();
-    private final ArrayList<String> titles = new ArrayList<>();
 
     public FramePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
+    /** The title is not kept: the pager shows no titles. */
     public void addPage(Fragment fragment, String title) {
         pages.add(fragment);
-        titles.add(title);
     }
 
     @Override
@@ -28,10 +27,5 @@ public class FramePagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return pages.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
     }
 }
