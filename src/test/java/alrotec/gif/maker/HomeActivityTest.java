@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import alrotec.gif.maker.Activity.GiphyActivity;
 import alrotec.gif.maker.Activity.HomeActivity;
-import alrotec.gif.maker.Activity.MyGifActivityss;
+import alrotec.gif.maker.Activity.MyGifActivity;
 import alrotec.gif.maker.Activity.SettingActivity;
 import alrotec.gif.maker.ImageChooser.SelectImageActivity;
 
@@ -70,7 +70,7 @@ public class HomeActivityTest {
         assertEquals(SettingActivity.class, started(home));
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Class<?>[] screens = {SelectImageActivity.class, MyGifActivityss.class, GiphyActivity.class};
+        Class<?>[] screens = {SelectImageActivity.class, MyGifActivity.class, GiphyActivity.class};
         for (int i = 0; i < gated.length; i++) {
             home.findViewById(gated[i]).performClick();
             assertEquals(screens[i], started(home));
@@ -81,7 +81,7 @@ public class HomeActivityTest {
     public void toolbarButtonsReachTheirScreens() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.imgMyGIF).performClick();
-        assertEquals(MyGifActivityss.class, started(settings));
+        assertEquals(MyGifActivity.class, started(settings));
         settings.findViewById(R.id.imgSettings).performClick();
         assertEquals(SettingActivity.class, started(settings));
         settings.findViewById(R.id.imgBack).performClick();

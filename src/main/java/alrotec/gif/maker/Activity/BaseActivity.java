@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         myGifButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, MyGifActivityss.class);
+                Intent intent = new Intent(context, MyGifActivity.class);
                 startActivity(intent);
             }
         });

@@ -77,7 +77,7 @@ public class HomeActivity extends BaseActivity {
                     startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else if (pendingAction == 2) {
-                    Intent intent = new Intent(context, MyGifActivityss.class);
+                    Intent intent = new Intent(context, MyGifActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else if (pendingAction == 3) {
@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity {
                     if (interstitialAd == null || interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
                     } else {
-                        Intent intent = new Intent(context, MyGifActivityss.class);
+                        Intent intent = new Intent(context, MyGifActivity.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     }

@@ -15,7 +15,7 @@ import alrotec.gif.maker.Utility.GifCreator;
 import alrotec.gif.maker.Utility.GifItem;
 
 /** The GIFs the app has made, newest first, in a grid. */
-public class MyGifActivityss extends BaseActivity {
+public class MyGifActivity extends BaseActivity {
     public RecyclerView recyclerView;
 
     @Override
