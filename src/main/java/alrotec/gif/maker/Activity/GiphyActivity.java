@@ -1,10 +1,10 @@
 package alrotec.gif.maker.Activity;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
@@ -110,16 +110,14 @@ public class GiphyActivity extends BaseActivity {
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void initViews() {
         recyclerView = findViewById(R.id.recyclerData);
         queryEdit = findViewById(R.id.edtQuery);
-        // Three columns. Orientation 1 is RecyclerView.VERTICAL; the literal is why WrongConstant
-        // is suppressed.
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 3, 1, false));
+        // Three columns.
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false));
         disposables = new CompositeDisposable();
-        // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard is not opened when the screen starts.
-        getWindow().setSoftInputMode(2);
+        // The keyboard is not opened when the screen starts.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         loadTrending();
     }
 
@@ -130,14 +128,14 @@ public class GiphyActivity extends BaseActivity {
     public void loadTrending() {
         disposables.clear();
         disposables.add(
-                ((GiphyApi) new Retrofit.Builder()
+                new Retrofit.Builder()
                         .baseUrl(System.getProperty("giphy.url", "https://api.giphy.com/v1/gifs/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                        .build().create(GiphyApi.class)).trending().
+                        .build().create(GiphyApi.class).trending().
                         observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .map(giphyJSON -> giphyJSON.data)
+                        .map(response -> response.data)
                         .subscribe(list -> showGifs(list), throwable -> handleError(throwable))
         );
     }
@@ -146,17 +144,17 @@ public class GiphyActivity extends BaseActivity {
         loadingDialog.hideLoading();
     }
 
-    public void searchGifs(String str) {
+    public void searchGifs(String query) {
         disposables.clear();
         disposables.add(
-                ((GiphyApi) new Retrofit.Builder()
+                new Retrofit.Builder()
                         .baseUrl(System.getProperty("giphy.url", "https://api.giphy.com/v1/gifs/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                        .build().create(GiphyApi.class)).search(str).
+                        .build().create(GiphyApi.class).search(query).
                         observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .map(giphyJSON -> giphyJSON.data)
+                        .map(response -> response.data)
                         .subscribe(list -> showGifs(list), throwable -> handleError(throwable))
         );
     }
@@ -167,13 +165,8 @@ public class GiphyActivity extends BaseActivity {
      * request's response gets here, because each new request drops the ones before.
      */
     private void showGifs(ArrayList<GifItem> arrayList) {
-        try {
-            loadingDialog.hideLoading();
-        } catch (Exception e) {
-        }
         loadingDialog.hideLoading();
-        GifAdapter gifAdapter = new GifAdapter(context, arrayList);
-        adapter = gifAdapter;
-        recyclerView.setAdapter(gifAdapter);
+        adapter = new GifAdapter(context, arrayList);
+        recyclerView.setAdapter(adapter);
     }
 }
