@@ -116,14 +116,6 @@ public class EditActivity extends BaseActivity {
 
     public ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 
-    public static ViewPager getPager(EditActivity editPhotoActivity) {
-        return editPhotoActivity.pager;
-    }
-
-    public static TextMedium getSlowerLabel(EditActivity editPhotoActivity) {
-        return editPhotoActivity.slowerLabel;
-    }
-
     // This function returns a Bitmap representing the given LinearLayout
     private Bitmap captureLayout(LinearLayout layout) {
         // Create a bitmap of the layout dimensions
@@ -181,8 +173,8 @@ public class EditActivity extends BaseActivity {
     public ArrayList<Bitmap> collectBitmaps() {
         ArrayList<Bitmap> bitmapList = new ArrayList<Bitmap>();
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            FramePageFragment pageRegular = (FramePageFragment) pagerAdapter.getItem(i);
-            LinearLayout layout = pageRegular.contentLayout;
+            FramePageFragment page = (FramePageFragment) pagerAdapter.getItem(i);
+            LinearLayout layout = page.contentLayout;
 
             // Use the captureLayout function to get the Bitmap
             Bitmap bitmap = captureLayout(layout);
@@ -213,11 +205,10 @@ public class EditActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ArrayList<Bitmap> list) {
-                        ArrayList arrayList = list;
                         // The bitmaps and items share page order, because the pages were added by
                         // iterating items.
-                        new GifCreator((BaseActivity) context, arrayList, items,
-                                getPager(EditActivity.this), new OnGifCreatedListener() {
+                        new GifCreator((BaseActivity) context, list, items,
+                                pager, new OnGifCreatedListener() {
                             @Override
                             public void onGifCreated() {
                                     if (interstitialAd == null || interstitialAd.isAdLoaded()) {
@@ -256,9 +247,9 @@ public class EditActivity extends BaseActivity {
         items = new ArrayList<>();
         items.addAll(frameRepository.getFrames());
         pagerAdapter = new FramePagerAdapter(getSupportFragmentManager());
-        Iterator it = items.iterator();
+        Iterator<FrameItem> it = items.iterator();
         while (it.hasNext()) {
-            pagerAdapter.addPage(new FramePageFragment(((FrameItem) it.next()).getSource()), "");
+            pagerAdapter.addPage(new FramePageFragment(it.next().getSource()), "");
         }
         pager.setAdapter(pagerAdapter);
         // The limit equals the frame count so every page fragment stays created. For example, 8
@@ -292,15 +283,14 @@ public class EditActivity extends BaseActivity {
                 // content width: 0 means centred and ±1 means one page away. The lift is
                 // (height/10)*(1-|pos|). With a height of 1000, the centred page rises 100 px, a
                 // half-off page 50 px, and pages beyond ±1 do not rise.
-                int measuredWidth = ((getPager(EditActivity.this).getMeasuredWidth() - getPager(EditActivity.this).getPaddingLeft()) - getPager(EditActivity.this).getPaddingRight());
-                int height = getPager(EditActivity.this).getHeight();
-                float paddingLeft = ((float) (view.getLeft() - (getPager(EditActivity.this).getScrollX() + getPager(EditActivity.this).getPaddingLeft()))) / ((float) measuredWidth);
-                Math.abs(Math.abs(paddingLeft) - 1.0f);
-                int i = -height / 10;
-                if (paddingLeft < -1.0f) {
+                int contentWidth = pager.getMeasuredWidth() - pager.getPaddingLeft() - pager.getPaddingRight();
+                int height = pager.getHeight();
+                float position = (view.getLeft() - (pager.getScrollX() + pager.getPaddingLeft())) / (float) contentWidth;
+                int lift = -height / 10;
+                if (position < -1.0f) {
                     view.setTranslationY(0.0f);
-                } else if (paddingLeft <= 1.0f) {
-                    view.setTranslationY(((float) i) * (1.0f - Math.abs(paddingLeft)));
+                } else if (position <= 1.0f) {
+                    view.setTranslationY(lift * (1.0f - Math.abs(position)));
                 } else {
                     view.setTranslationY(0.0f);
                 }
@@ -308,9 +298,9 @@ public class EditActivity extends BaseActivity {
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Integer division truncates, so 7999 shows "7.Sec".
-                getSlowerLabel(EditActivity.this).setText((i /= 1000) + ".Sec");
+                slowerLabel.setText((progress / 1000) + ".Sec");
             }
 
             @Override
