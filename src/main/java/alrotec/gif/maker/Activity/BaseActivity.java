@@ -107,22 +107,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
     }
 
-    public void logTag(String str, String str2) {
-        context.getClass().getSimpleName();
-        String str3 = "TAG " + str + " - " + str2;
+    public void logTag(String tag, String message) {
     }
 
     /**
-     * If popBackStackImmediate(str, 0) returns true, no transaction is made. Otherwise the
-     * fragment replaces R.id.container and is recorded on the back stack under str.
+     * If popBackStackImmediate(backStackName, 0) returns true, no transaction is made. Otherwise
+     * the fragment replaces R.id.container and is recorded on the back stack under backStackName.
      */
-    public void addFragment(Fragment fragment, String str) {
-        fragment.getClass().getName();
+    public void addFragment(Fragment fragment, String backStackName) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (!fragmentManager.popBackStackImmediate(str, 0)) {
+        if (!fragmentManager.popBackStackImmediate(backStackName, 0)) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.container, fragment);
-            transaction.addToBackStack(str);
+            transaction.addToBackStack(backStackName);
             transaction.commit();
         }
     }
