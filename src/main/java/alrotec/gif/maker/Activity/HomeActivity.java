@@ -223,14 +223,14 @@ public class HomeActivity extends BaseActivity {
     public void handleExit() {
         if (!this.preferences.getBoolean("ratingGiven", false)) {
             if (this.preferences.getInt("ratingCnt", 0) != RatingConfig.ratingLimit && this.preferences.getInt("ratingCnt", 0) != 0) {
-                SharedPreferences.Editor edit = this.preferences.edit();
-                edit.putInt("ratingCnt", this.preferences.getInt("ratingCnt", 0) + 1);
-                edit.apply();
+                SharedPreferences.Editor editor = this.preferences.edit();
+                editor.putInt("ratingCnt", this.preferences.getInt("ratingCnt", 0) + 1);
+                editor.apply();
                 finishAffinity();
             } else {
-                SharedPreferences.Editor edit2 = this.preferences.edit();
-                edit2.putInt("ratingCnt", 1);
-                edit2.apply();
+                SharedPreferences.Editor editor = this.preferences.edit();
+                editor.putInt("ratingCnt", 1);
+                editor.apply();
                 new RateDialog(this).show();
             }
         } else {
