@@ -5,7 +5,7 @@ import alrotec.gif.maker.R;
 /**
  * Holder for integer resource IDs, grouped by resource type into nested classes. Every field is a
  * plain int, so the compiler cannot stop a value from one group being passed where another group's
- * value is expected. For example, a layout ID from SampleDimen can be handed to a call that
+ * value is expected. For example, a layout ID from SampleLayout can be handed to a call that
  * expects a dimension ID, and the mistake only shows up when the app runs. Every field reads a
  * field of the same name in R, so removing or renaming that resource makes this file fail to
  * compile.
@@ -16,7 +16,7 @@ public final class ResourceIds {
      * class from creating instances of it.
      */
     private ResourceIds() {
-    }//Empty contructor
+    }
 
     /**
      * Dimension resource IDs. Java identifiers cannot start with a digit, so each name starts with
@@ -761,9 +761,9 @@ public final class ResourceIds {
         }
     }
     // Layout resources showing dp and sdp samples
-    public static final class SampleDimen {
+    public static final class SampleLayout {
         /**
-         * Despite the class name, these values come from R.layout, not R.dimen. Pass them only
+         * These values come from R.layout, not R.dimen. Pass them only
          * where a layout resource ID is expected. For example, a layout inflater takes them, but a
          * lookup that expects a dimension does not.
          */
@@ -774,7 +774,7 @@ public final class ResourceIds {
          * The class holds only static members, and this private constructor keeps code outside the
          * class from creating instances of it.
          */
-        private SampleDimen() {
+        private SampleLayout() {
         }
     }
 }
