@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import alrotec.gif.maker.R;
 
-/** A grid cell a GIF, loaded and animated by Glide from its URL or file. */
+/** One grid cell per GIF, loaded and animated by Glide from its URL or file. */
 public class GifAdapter extends RecyclerView.Adapter<GifAdapter.Holder> {
     private final Context context;
     private final ArrayList<GifItem> gifs;
